@@ -1,0 +1,58 @@
+// Stand-in for the Google Mobile Ads ad request that the SDK was written against.
+package com.google.android.gms.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** An ad request. No network is reached: the answer is computed from the ad unit id. */
+public class d_2 {
+	/** Error code of an invalid request. */
+	static final int ERROR_CODE_INVALID_REQUEST = 1;
+
+	final List<String> testDevices;
+
+	d_2(List<String> testDevices) {
+		this.testDevices = testDevices;
+	}
+
+	/**
+	 * Answers this request for the ad unit later on the main looper, never inside the call: an id
+	 * of the form ca-app-pub-digits/digits is filled, any other fails as an invalid request.
+	 */
+	void answer(final String adUnitId, final Answer answer) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				if (adUnitId != null && adUnitId.matches("ca-app-pub-\\d+/\\d+")) {
+					answer.filled();
+				} else {
+					answer.failed(ERROR_CODE_INVALID_REQUEST);
+				}
+			}
+		});
+	}
+
+	/** What the ad does with the answer to its request. */
+	interface Answer {
+		void filled();
+
+		void failed(int errorCode);
+	}
+
+	/** Builds a d_2. */
+	public static class a_2 {
+		private final List<String> testDevices = new ArrayList<String>();
+
+		/** Adds a test device id. */
+		public a_2 b(String testDevice) {
+			testDevices.add(testDevice);
+			return this;
+		}
+
+		public d_2 a() {
+			return new d_2(new ArrayList<String>(testDevices));
+		}
+	}
+}
