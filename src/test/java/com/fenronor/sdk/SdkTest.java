@@ -87,6 +87,14 @@ public class SdkTest {
 		return shadowOf(view).getWebViewClient();
 	}
 
+	/** A link in the web view opens its URL in another app, started from the activity. */
+	private static void assertLinkOpens(WebView web, Activity from) {
+		assertTrue(client(web).shouldOverrideUrlLoading(web, "https://ads.example/offer"));
+		Intent opened = shadowOf(from).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, opened.getAction());
+		assertEquals("https://ads.example/offer", opened.getDataString());
+	}
+
 	// Banner ==============================================================================
 
 	@Test
@@ -133,10 +141,7 @@ public class SdkTest {
 		assertEquals(List.of(web), placed(game, WebView.class));
 		assertEquals(URL, shadowOf(web).getLastLoadedUrl());
 
-		assertTrue(client(web).shouldOverrideUrlLoading(web, "https://ads.example/offer"));
-		Intent opened = shadowOf(game).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, opened.getAction());
-		assertEquals("https://ads.example/offer", opened.getDataString());
+		assertLinkOpens(web, game);
 
 		client(web).onReceivedError(web, subresource(), null);
 		assertNull(web.getParent());
@@ -261,10 +266,7 @@ public class SdkTest {
 		}
 
 		Interstitial shown = Robolectric.buildActivity(Interstitial.class).setup().get();
-		assertTrue(client(web).shouldOverrideUrlLoading(web, "https://ads.example/offer"));
+		assertLinkOpens(web, shown);
 		assertFalse(shown.isFinishing());
-		Intent opened = shadowOf(shown).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, opened.getAction());
-		assertEquals("https://ads.example/offer", opened.getDataString());
 	}
 }
