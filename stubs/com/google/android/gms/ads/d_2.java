@@ -25,20 +25,26 @@ public class d_2 {
 	void answer(final String adUnitId, final Answer answer) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				if (adUnitId != null && adUnitId.matches("ca-app-pub-\\d+/\\d+")) {
-					answer.filled();
+				boolean filled = adUnitId != null && adUnitId.matches("ca-app-pub-\\d+/\\d+");
+				if (filled) answer.filled();
+				b_2 listener = answer.listener();
+				if (listener == null) return;
+				if (filled) {
+					listener.onAdLoaded();
 				} else {
-					answer.failed(ERROR_CODE_INVALID_REQUEST);
+					listener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
 				}
 			}
 		});
 	}
 
-	/** What the ad does with the answer to its request. */
-	interface Answer {
-		void filled();
+	/** The ad that asked: the listener it has by the time of the answer hears it. */
+	abstract static class Answer {
+		abstract b_2 listener();
 
-		void failed(int errorCode);
+		/** What the ad itself does when filled, before its listener hears it. */
+		void filled() {
+		}
 	}
 
 	/** Builds a d_2. */

@@ -34,12 +34,8 @@ public class g_2 extends View {
 	/** Requests an ad; the listener set by then hears the answer. */
 	public void a(d_2 request) {
 		request.answer(adUnitId, new d_2.Answer() {
-			public void filled() {
-				if (adListener != null) adListener.onAdLoaded();
-			}
-
-			public void failed(int errorCode) {
-				if (adListener != null) adListener.onAdFailedToLoad(errorCode);
+			b_2 listener() {
+				return adListener;
 			}
 		});
 	}

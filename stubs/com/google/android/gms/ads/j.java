@@ -20,13 +20,12 @@ public class j {
 	/** Requests an ad; the listener set by then hears the answer. */
 	public void a(d_2 request) {
 		request.answer(adUnitId, new d_2.Answer() {
-			public void filled() {
-				loaded = true;
-				if (adListener != null) adListener.onAdLoaded();
+			b_2 listener() {
+				return adListener;
 			}
 
-			public void failed(int errorCode) {
-				if (adListener != null) adListener.onAdFailedToLoad(errorCode);
+			void filled() {
+				loaded = true;
 			}
 		});
 	}
