@@ -85,6 +85,7 @@ public class Interstitial extends Activity {
         if(Fenronor_Interstitial_Active.equals("Yes")){
             try{
                 gameadzonesdk.Fenronor_Interstitial_Webview = new WebView(gameadzonesdk.Get_Current_Activity);
+                Fenronor_Interstitial_Load = false;
                 gameadzonesdk.Fenronor_Interstitial_Webview.getSettings().setJavaScriptEnabled(true);
                 gameadzonesdk.Fenronor_Interstitial_Webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
                 gameadzonesdk.Fenronor_Interstitial_Webview.setScrollContainer(false);

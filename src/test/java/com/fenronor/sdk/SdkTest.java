@@ -226,6 +226,12 @@ public class SdkTest {
 		client(web).onReceivedError(web, subresource(), null);
 		Interstitial.Show_Interstitial();
 		assertNull(shadowOf(game).getNextStartedActivity());
+
+		// A new load replaces the view; the old page's finish does not open the new, unloaded one.
+		client(web).onPageFinished(web, URL);
+		Interstitial.Load_Interstitial();
+		Interstitial.Show_Interstitial();
+		assertNull(shadowOf(game).getNextStartedActivity());
 	}
 
 	@Test
