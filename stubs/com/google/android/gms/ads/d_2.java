@@ -4,19 +4,10 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** An ad request. No network is reached: the answer is computed from the ad unit id. */
 public class d_2 {
 	/** Error code of an invalid request. */
 	static final int ERROR_CODE_INVALID_REQUEST = 1;
-
-	final List<String> testDevices;
-
-	d_2(List<String> testDevices) {
-		this.testDevices = testDevices;
-	}
 
 	/**
 	 * Answers this request for the ad unit later on the main looper, never inside the call: an id
@@ -49,16 +40,13 @@ public class d_2 {
 
 	/** Builds a d_2. */
 	public static class a_2 {
-		private final List<String> testDevices = new ArrayList<String>();
-
-		/** Adds a test device id. */
+		/** Names a test device; with no real ads served here, every device gets the same answers. */
 		public a_2 b(String testDevice) {
-			testDevices.add(testDevice);
 			return this;
 		}
 
 		public d_2 a() {
-			return new d_2(new ArrayList<String>(testDevices));
+			return new d_2();
 		}
 	}
 }
