@@ -11,10 +11,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.g_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Static banner controller. Every view change is posted to the UI thread of
@@ -25,7 +25,7 @@ import com.google.android.gms.ads.g_2;
 public class Banner {
 	
 	
-	private static g_2 Admob_Banner;
+	private static AdView Admob_Banner;
 	public static String Admob_Banner_Adunit = "NO",Fenronor_Banner_url="NO",Active_Admob_Banner="NO",Active_Fenronor_Banner="NO";
 	private static Boolean Admob_banner_Show = false;
 	public static Boolean Banner_Top_Call =false, Banner_Bottom_Call =false,Banner_Hiden_Method_Call =false;
@@ -46,23 +46,23 @@ public class Banner {
 				// The null check stops repeated calls from building a second banner and listener.
 				if(Admob_Banner==null){
 
-				Admob_Banner=new g_2(gameadzonesdk.Get_Current_Activity);
+				Admob_Banner=new AdView(gameadzonesdk.Get_Current_Activity);
 
 				Admob_Banner.setAdUnitId(Admob_Banner_Adunit);
-				Admob_Banner.setAdSize(e_2.g);
+				Admob_Banner.setAdSize(AdSize.SMART_BANNER);
 
-				d_2 Admob_Interstitial_Request = null;
-				d_2.a_2 Admob_Interstitial_Builder = null;
+				AdRequest Admob_Interstitial_Request = null;
+				AdRequest.Builder Admob_Interstitial_Builder = null;
 
-				Admob_Interstitial_Builder = new d_2.a_2();
+				Admob_Interstitial_Builder = new AdRequest.Builder();
 
-				Admob_Interstitial_Builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+				Admob_Interstitial_Builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 
-				Admob_Interstitial_Request = Admob_Interstitial_Builder.a();
+				Admob_Interstitial_Request = Admob_Interstitial_Builder.build();
 
-				Admob_Banner.a(Admob_Interstitial_Request);
+				Admob_Banner.loadAd(Admob_Interstitial_Request);
 
-				Admob_Banner.setAdListener(new b_2() {
+				Admob_Banner.setAdListener(new AdListener() {
 					@Override
 					public void onAdLoaded() {
 						super.onAdLoaded();

@@ -12,9 +12,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Activity that shows the shared web interstitial full screen. Show_Interstitial starts it by
@@ -22,7 +22,7 @@ import com.google.android.gms.ads.j;
  */
 public class Interstitial extends Activity {
 
-    public static j Admob_Interstitial;
+    public static InterstitialAd Admob_Interstitial;
     public static  String Admob_Interstitial_ID = "NO";
     public static String Admob_Interstitial_Active = "NO", Fenronor_Interstitial_Active = "NO", Fenronor_Interstitial_Url = "NO";
     public static boolean Fenronor_Interstitial_Load = false;
@@ -42,11 +42,11 @@ public class Interstitial extends Activity {
             if (Admob_Interstitial == null) {
                 gameadzonesdk.Get_Current_Activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        Admob_Interstitial = new j(gameadzonesdk.Get_Current_Activity);
+                        Admob_Interstitial = new InterstitialAd(gameadzonesdk.Get_Current_Activity);
 
-                        Admob_Interstitial.a(Admob_Interstitial_ID);
-                        Admob_Interstitial.a(new d_2.a_2().a());
-                        Admob_Interstitial.a(new b_2() {
+                        Admob_Interstitial.setAdUnitId(Admob_Interstitial_ID);
+                        Admob_Interstitial.loadAd(new AdRequest.Builder().build());
+                        Admob_Interstitial.setAdListener(new AdListener() {
                             @Override
                             public void onAdLoaded() {
                                 // Code to be executed when an ad finishes loading.
@@ -75,7 +75,7 @@ public class Interstitial extends Activity {
                             @Override
                             public void onAdClosed() {
                                 // Code to be executed when the interstitial ad is closed.
-                                Admob_Interstitial.a(new d_2.a_2().a());
+                                Admob_Interstitial.loadAd(new AdRequest.Builder().build());
                             }
                         });
                     }
@@ -145,9 +145,9 @@ public class Interstitial extends Activity {
     }
 
     /**
-     * Admob_Interstitial takes priority. When its b() returns false, the web interstitial is shown
-     * instead, but only once its page has loaded. If Admob_Interstitial is null, nothing is shown
-     * even when the web source is on.
+     * Admob_Interstitial takes priority. When its isLoaded() returns false, the web interstitial is
+     * shown instead, but only once its page has loaded. If Admob_Interstitial is null, nothing is
+     * shown even when the web source is on.
      */
     public static void Show_Interstitial(){
         if(Admob_Interstitial_Active.equals("Yes")){
@@ -155,10 +155,10 @@ public class Interstitial extends Activity {
                 public void run()
                 {
                     if(Admob_Interstitial!=null){
-                        if(Admob_Interstitial.b()){
-                            Admob_Interstitial.c();
+                        if(Admob_Interstitial.isLoaded()){
+                            Admob_Interstitial.show();
                         }else{
-                            Admob_Interstitial.a(new d_2.a_2().a());
+                            Admob_Interstitial.loadAd(new AdRequest.Builder().build());
 
                             if(Fenronor_Interstitial_Active.equals("Yes")) {
                             if (gameadzonesdk.Fenronor_Interstitial_Webview != null){

@@ -30,8 +30,8 @@ public class Example {
 		Interstitial.Admob_Interstitial_ID = "ca-app-pub-3940256099942544/1033173712";
 		Interstitial.Load_Interstitial();
 		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("Interstitial loaded: " + Interstitial.Admob_Interstitial.b());
+		System.out.println("Interstitial loaded: " + Interstitial.Admob_Interstitial.isLoaded());
 		Interstitial.Show_Interstitial();
-		System.out.println("Interstitial shown and closed; still loaded: " + Interstitial.Admob_Interstitial.b());
+		System.out.println("Interstitial shown and closed; still loaded: " + Interstitial.Admob_Interstitial.isLoaded());
 	}
 }

@@ -18,7 +18,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.g_2;
+import com.google.android.gms.ads.AdView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -104,13 +104,13 @@ public class SdkTest {
 		Banner.Banner_Bottom_Call = true;
 		Banner.Load_Banner();
 		idle();
-		List<g_2> banners = placed(game, g_2.class);
+		List<AdView> banners = placed(game, AdView.class);
 		assertEquals(1, banners.size());
 		assertEquals(RelativeLayout.TRUE, rule(banners.get(0), RelativeLayout.ALIGN_PARENT_BOTTOM));
 
 		Banner.Load_Banner();
 		idle();
-		assertEquals(banners, placed(game, g_2.class));
+		assertEquals(banners, placed(game, AdView.class));
 
 		Banner.Banner_Top_Call = true;
 		Banner.Banner_Show();
@@ -128,7 +128,7 @@ public class SdkTest {
 		idle();
 		assertEquals(List.of(gameadzonesdk.Fenronor_Banner_Webview), placed(game, WebView.class));
 		assertEquals(URL, shadowOf(gameadzonesdk.Fenronor_Banner_Webview).getLastLoadedUrl());
-		assertTrue(placed(game, g_2.class).isEmpty());
+		assertTrue(placed(game, AdView.class).isEmpty());
 	}
 
 	@Test
@@ -154,11 +154,11 @@ public class SdkTest {
 		Banner.Active_Fenronor_Banner = "Yes";
 		Banner.Load_Banner();
 		idle();
-		g_2 banner = placed(game, g_2.class).get(0);
+		AdView banner = placed(game, AdView.class).get(0);
 		Banner.Banner_Hiden();
 		assertNull(banner.getParent());
 		Banner.Banner_Show();
-		assertEquals(List.of(banner), placed(game, g_2.class));
+		assertEquals(List.of(banner), placed(game, AdView.class));
 		assertTrue(placed(game, WebView.class).isEmpty());
 
 	}
@@ -170,7 +170,7 @@ public class SdkTest {
 		Banner.Admob_Banner_Adunit = AD_UNIT;
 		Banner.Load_Banner();
 		idle();
-		assertTrue(placed(game, g_2.class).isEmpty());
+		assertTrue(placed(game, AdView.class).isEmpty());
 	}
 
 	@Test
@@ -196,12 +196,12 @@ public class SdkTest {
 		Interstitial.Admob_Interstitial_ID = AD_UNIT;
 		Interstitial.Load_Interstitial();
 		idle();
-		assertTrue(Interstitial.Admob_Interstitial.b());
+		assertTrue(Interstitial.Admob_Interstitial.isLoaded());
 		Interstitial.Show_Interstitial();
-		assertFalse(Interstitial.Admob_Interstitial.b());
+		assertFalse(Interstitial.Admob_Interstitial.isLoaded());
 		assertNull(shadowOf(game).getNextStartedActivity());
 		idle();
-		assertTrue(Interstitial.Admob_Interstitial.b());
+		assertTrue(Interstitial.Admob_Interstitial.isLoaded());
 	}
 
 	@Test

@@ -9,12 +9,12 @@ import android.view.View;
  * A banner ad view. A filled ad shows as a plain grey placeholder, as wide as its parent allows
  * and as high as its size.
  */
-public class g_2 extends View {
+public class AdView extends View {
 	private String adUnitId;
-	private e_2 adSize;
-	private b_2 adListener;
+	private AdSize adSize;
+	private AdListener adListener;
 
-	public g_2(Context context) {
+	public AdView(Context context) {
 		super(context);
 		setBackgroundColor(Color.GRAY);
 	}
@@ -23,18 +23,18 @@ public class g_2 extends View {
 		this.adUnitId = adUnitId;
 	}
 
-	public void setAdSize(e_2 adSize) {
+	public void setAdSize(AdSize adSize) {
 		this.adSize = adSize;
 	}
 
-	public void setAdListener(b_2 adListener) {
+	public void setAdListener(AdListener adListener) {
 		this.adListener = adListener;
 	}
 
 	/** Requests an ad; the listener set by then hears the answer. */
-	public void a(d_2 request) {
-		request.answer(adUnitId, new d_2.Answer() {
-			b_2 listener() {
+	public void loadAd(AdRequest request) {
+		request.answer(adUnitId, new AdRequest.Answer() {
+			AdListener listener() {
 				return adListener;
 			}
 		});

@@ -2,13 +2,13 @@
 package com.google.android.gms.ads;
 
 /** A banner size: full width, height in dp. */
-public class e_2 {
+public class AdSize {
 	/** The smart banner: full width, 50 dp high. */
-	public static final e_2 g = new e_2(50);
+	public static final AdSize SMART_BANNER = new AdSize(50);
 
 	final int heightDp;
 
-	e_2(int heightDp) {
+	AdSize(int heightDp) {
 		this.heightDp = heightDp;
 	}
 }

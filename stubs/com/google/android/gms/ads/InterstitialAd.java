@@ -4,23 +4,23 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /** An interstitial ad. Shown, it opens and closes at once. */
-public class j {
+public class InterstitialAd {
 	private String adUnitId;
-	private b_2 adListener;
+	private AdListener adListener;
 	private boolean loaded;
 
-	public j(Context context) {
+	public InterstitialAd(Context context) {
 	}
 
 	/** Sets the ad unit id. */
-	public void a(String adUnitId) {
+	public void setAdUnitId(String adUnitId) {
 		this.adUnitId = adUnitId;
 	}
 
 	/** Requests an ad; the listener set by then hears the answer. */
-	public void a(d_2 request) {
-		request.answer(adUnitId, new d_2.Answer() {
-			b_2 listener() {
+	public void loadAd(AdRequest request) {
+		request.answer(adUnitId, new AdRequest.Answer() {
+			AdListener listener() {
 				return adListener;
 			}
 
@@ -31,17 +31,17 @@ public class j {
 	}
 
 	/** Sets the listener. */
-	public void a(b_2 adListener) {
+	public void setAdListener(AdListener adListener) {
 		this.adListener = adListener;
 	}
 
 	/** Whether an ad is loaded and not yet shown. */
-	public boolean b() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
 	/** Shows a loaded ad; does nothing when none is loaded. */
-	public void c() {
+	public void show() {
 		if (!loaded) return;
 		loaded = false;
 		if (adListener != null) {

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /** An ad request. No network is reached: the answer is computed from the ad unit id. */
-public class d_2 {
+public class AdRequest {
 	/** Error code of an invalid request. */
 	static final int ERROR_CODE_INVALID_REQUEST = 1;
 
@@ -18,7 +18,7 @@ public class d_2 {
 			public void run() {
 				boolean filled = adUnitId != null && adUnitId.matches("ca-app-pub-\\d+/\\d+");
 				if (filled) answer.filled();
-				b_2 listener = answer.listener();
+				AdListener listener = answer.listener();
 				if (listener == null) return;
 				if (filled) {
 					listener.onAdLoaded();
@@ -31,22 +31,22 @@ public class d_2 {
 
 	/** The ad that asked: the listener it has by the time of the answer hears it. */
 	abstract static class Answer {
-		abstract b_2 listener();
+		abstract AdListener listener();
 
 		/** What the ad itself does when filled, before its listener hears it. */
 		void filled() {
 		}
 	}
 
-	/** Builds a d_2. */
-	public static class a_2 {
+	/** Builds an AdRequest. */
+	public static class Builder {
 		/** Names a test device; with no real ads served here, every device gets the same answers. */
-		public a_2 b(String testDevice) {
+		public Builder addTestDevice(String testDevice) {
 			return this;
 		}
 
-		public d_2 a() {
-			return new d_2();
+		public AdRequest build() {
+			return new AdRequest();
 		}
 	}
 }

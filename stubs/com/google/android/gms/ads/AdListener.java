@@ -2,7 +2,7 @@
 package com.google.android.gms.ads;
 
 /** Ad listener: each method is told of one event of an ad; all do nothing here. */
-public class b_2 {
+public class AdListener {
 	public void onAdLoaded() {
 	}
 
