@@ -51,16 +51,7 @@ public class Banner {
 				Admob_Banner.setAdUnitId(Admob_Banner_Adunit);
 				Admob_Banner.setAdSize(AdSize.SMART_BANNER);
 
-				AdRequest Admob_Interstitial_Request = null;
-				AdRequest.Builder Admob_Interstitial_Builder = null;
-
-				Admob_Interstitial_Builder = new AdRequest.Builder();
-
-				Admob_Interstitial_Builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-
-				Admob_Interstitial_Request = Admob_Interstitial_Builder.build();
-
-				Admob_Banner.loadAd(Admob_Interstitial_Request);
+				Admob_Banner.loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
 
 				Admob_Banner.setAdListener(new AdListener() {
 					@Override
