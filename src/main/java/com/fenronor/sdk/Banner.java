@@ -1,6 +1,7 @@
 package com.fenronor.sdk;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.Log;
 import android.view.Gravity;
@@ -91,7 +92,7 @@ public class Banner {
 						gameadzonesdk.Fenronor_Banner_Webview = new WebView(gameadzonesdk.Get_Current_Activity);
 						gameadzonesdk.Fenronor_Banner_Webview.getSettings().setJavaScriptEnabled(true);
 						gameadzonesdk.Fenronor_Banner_Webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-						gameadzonesdk.Fenronor_Banner_Webview.setBackgroundColor(0);
+						gameadzonesdk.Fenronor_Banner_Webview.setBackgroundColor(Color.TRANSPARENT);
 						gameadzonesdk.Fenronor_Banner_Webview.setScrollContainer(false);
 
 						gameadzonesdk.Fenronor_Banner_Webview.setWebViewClient(new WebViewClient() {
