@@ -61,7 +61,7 @@ public class SdkTest {
 	/** The views of a type placed in the activity's content. */
 	private static <T extends View> List<T> placed(Activity activity, Class<T> type) {
 		List<T> found = new ArrayList<T>();
-		collect((ViewGroup) activity.findViewById(android.R.id.content), type, found);
+		collect(activity.findViewById(android.R.id.content), type, found);
 		return found;
 	}
 
